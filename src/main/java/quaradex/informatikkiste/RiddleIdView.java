@@ -46,7 +46,7 @@ public class RiddleIdView extends View implements View.OnTouchListener {
     public void setRiddleId(int id){
         // With seven values MAXID is 2^7 = 128, so the modulo keeps the id inside 0..127.
         final int MAXID = (int)Math.pow(2,value.length);
-        int idToSet = (id+1)%MAXID;
+        int idToSet = (id%MAXID)+1;
         for (int i = value.length-1; i >= 0; i--) {
             value[i] = idToSet > (int)Math.pow(2,i);
             if (value[i])
