@@ -43,9 +43,10 @@ public class MainActivity extends Activity {
 
     private void checkAnswer(){
         boolean solved = false;
+        int riddleId = riddleIdView.getRiddleId();
         String answer = answerText.getText().toString();
         for (RiddleAnswer riddleAnswer : riddleAnswers) {
-            LinkedList<AnswerEvent> events = riddleAnswer.getEventsIfActivated(riddleIdView.getRiddleId(), answer);
+            LinkedList<AnswerEvent> events = riddleAnswer.getEventsIfActivated(riddleId, answer);
             if (events == null)
                 continue;
             solved = true;
