@@ -177,7 +177,6 @@ public class RiddleIdView extends View implements View.OnTouchListener {
         canvas.scale(getWidth()/8.0f, getHeight()/8.0f);
 
         // set a plain draw filter on the canvas
-        new DrawFilter();
         canvas.setDrawFilter(new DrawFilter());
 
 
