@@ -10,9 +10,9 @@ public class RiddleAnswer {
     private LinkedList<AnswerEvent> events;
 
 
-    public RiddleAnswer(int riddleId, String answer){
+    public RiddleAnswer(int riddleId, String answerRegEx){
         this.riddleId = riddleId;
-        this.answerRegEx = answer;
+        this.answerRegEx = answerRegEx;
         events = new LinkedList<>();
     }
 
